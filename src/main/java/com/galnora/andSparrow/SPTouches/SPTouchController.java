@@ -130,11 +130,11 @@ public class SPTouchController extends BaseTouchController {
 							pointerIndex)) {
 						SPTouch endedTouch = endedMotionEvents.get(
 								currentMotionEvent).get(pointerIndex);
-						// Checks |dx − dy| against the limit. For example, dx=20 and dy=15 give 5,
-						// which passes.
+						// Checks the distance from the ended touch against the limit. For example,
+						// dx=20 and dy=15 give 25, which passes.
 						if ((touch.timestamp - endedTouch.timestamp) < TAP_MAX_DELAY) {
-							if (Math.abs(touch.globalX - endedTouch.globalX
-									- (touch.globalY - endedTouch.globalY)) < TAB_MAX_DISTANCE) {
+							if (Math.hypot(touch.globalX - endedTouch.globalX,
+									touch.globalY - endedTouch.globalY) < TAB_MAX_DISTANCE) {
 								// Began copies the stored count and Ended adds one, so
 								// down-up-down-up within the limits gives 1 and then 2.
 								touch.tapCount = endedTouch.tapCount;
@@ -153,8 +153,8 @@ public class SPTouchController extends BaseTouchController {
 						SPTouch endedTouch = endedMotionEvents.get(
 								currentMotionEvent).get(pointerIndex);
 						if ((touch.timestamp - endedTouch.timestamp) < TAP_MAX_DELAY) {
-							if (Math.abs(touch.globalX - endedTouch.globalX
-									- (touch.globalY - endedTouch.globalY)) < TAB_MAX_DISTANCE) {
+							if (Math.hypot(touch.globalX - endedTouch.globalX,
+									touch.globalY - endedTouch.globalY) < TAB_MAX_DISTANCE) {
 								touch.tapCount = endedTouch.tapCount + 1;
 								Log.v(TAG,
 										String.format(

@@ -267,7 +267,12 @@ public class CameraActivity extends SimpleLayoutGameActivity
                 
         
 
-        preview = new CameraPreview(this);
+        try {
+            preview = new CameraPreview(this);
+        } catch (CameraHardwareException e) {
+            showCameraErrorAndFinish();
+            return;
+        }
         FrameLayout frame = (FrameLayout) findViewById(R.id.preview);
         frame.addView(preview);
         preview.setKeepScreenOn(true);

@@ -41,6 +41,19 @@ public class GridViewAdapter extends CursorAdapter {
 	        // 96 rows counts as 36,864.
 	        return value.getRowBytes() * value.getHeight();
 	    }
+
+	    /**
+	     * Evicts least recently used thumbnails until the cached bytes are at most maxSize; the
+	     * support library's own trimToSize is private.
+	     */
+	    public void trimToSize(int maxSize) {
+	        for (Long key : snapshot().keySet()) {
+	            if (size() <= maxSize) {
+	                break;
+	            }
+	            remove(key);
+	        }
+	    }
 	}
 	
 	// allocate thumbnail cache  

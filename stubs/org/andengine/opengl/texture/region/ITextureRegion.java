@@ -1,0 +1,10 @@
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+/** Stand-in for AndEngine's ITextureRegion (no registry serves AndEngine): a part of a texture. */
+public interface ITextureRegion {
+	ITexture getTexture();
+	float getWidth();
+	float getHeight();
+}

@@ -1,0 +1,19 @@
+package org.andengine.ui.activity;
+
+import org.andengine.opengl.view.RenderSurfaceView;
+
+/**
+ * Stand-in for AndEngine's SimpleLayoutGameActivity (no registry serves AndEngine): the content view
+ * is a layout that holds the render surface.
+ */
+public abstract class SimpleLayoutGameActivity extends BaseGameActivity {
+	protected abstract int getLayoutID();
+
+	protected abstract int getRenderSurfaceViewID();
+
+	@Override
+	protected void onSetContentView() {
+		setContentView(getLayoutID());
+		mRenderSurfaceView = (RenderSurfaceView) findViewById(getRenderSurfaceViewID());
+	}
+}

@@ -1,0 +1,23 @@
+package org.andengine.util.color;
+
+/** Stand-in for AndEngine's Color (no registry serves AndEngine): red, green, blue and alpha from 0 to 1. */
+public class Color {
+	public static final Color WHITE = new Color(1, 1, 1, 1);
+
+	private final float mRed;
+	private final float mGreen;
+	private final float mBlue;
+	private final float mAlpha;
+
+	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
+		mAlpha = pAlpha;
+	}
+
+	public float getRed() { return mRed; }
+	public float getGreen() { return mGreen; }
+	public float getBlue() { return mBlue; }
+	public float getAlpha() { return mAlpha; }
+}
