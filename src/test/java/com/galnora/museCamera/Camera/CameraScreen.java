@@ -26,7 +26,7 @@ public abstract class CameraScreen {
 	SPStage stage;
 
 	@Before
-	public void start() {
+	public void start() throws ReflectiveOperationException {
 		Host.prepare();
 		activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
 		stage = (SPStage) activity.getEngine().getScene();
@@ -55,6 +55,10 @@ public abstract class CameraScreen {
 
 	/** One event on the render surface, with a pointer (ids 0, 1, ...) at each x, y pair. */
 	void touch(int action, float... xy) {
+		touch(view(R.id.canvas_view), action, xy);
+	}
+
+	void touch(View view, int action, float... xy) {
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
 		for (int i = 0; i < properties.length; i++) {
@@ -65,7 +69,7 @@ public abstract class CameraScreen {
 			coords[i].y = xy[2 * i + 1];
 		}
 		MotionEvent event = MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		view(R.id.canvas_view).dispatchTouchEvent(event);
+		view.dispatchTouchEvent(event);
 		// Android recycles each event after dispatch, so the next one is the same object.
 		event.recycle();
 		idle();
