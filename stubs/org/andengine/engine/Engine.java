@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.engine;
 
 import android.view.MotionEvent;
@@ -12,7 +13,7 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Stand-in for AndEngine's Engine (no registry serves AndEngine). It has no update or render
+ * Stand-in for AndEngine's Engine. It has no update or render
  * thread: what is run on the update thread runs at once, update handlers are not called, and the
  * surface is the camera's size. Touches on the render surface go to the touch controller as the
  * same MotionEvent object.

@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.entity;
 
 import android.graphics.Matrix;
@@ -9,7 +10,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 /**
- * Stand-in for AndEngine's Entity (no registry serves AndEngine): a scene-graph node with children,
+ * Stand-in for AndEngine's Entity: a scene-graph node with children,
  * visibility, colour and a transform. The position is the top-left corner in the parent's
  * coordinates; scale and rotation (degrees, clockwise) turn about the centre. Nothing is drawn.
  */

@@ -1,3 +1,4 @@
+// Stand-in for Android's media store, which Robolectric lacks (see README).
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -8,16 +9,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-
-import java.io.File;
-import java.io.FileNotFoundException;
 
 /**
  * Stand-in for Android's media store, which Robolectric does not provide: the images table of the
  * "media" authority in SQLite, for what the app calls (insert; query with projection, selection,
- * arguments and order; query, open and delete of one image by id). Tests and the start command
+ * arguments and order; query and delete of one image by id). Tests and the start command
  * register it; on a device the system's media store answers.
  */
 public class MediaProvider extends ContentProvider {
@@ -84,20 +81,6 @@ public class MediaProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		return URIS.match(uri) == IMAGE_ID ? "image/jpeg" : null;
-	}
-
-	/** The image file, read-only; thumbnails are decoded from it. */
-	@Override
-	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		Cursor cursor = query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
-		try {
-			if (!cursor.moveToFirst()) {
-				throw new FileNotFoundException("No image " + uri);
-			}
-			return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
-		} finally {
-			cursor.close();
-		}
+		return null;
 	}
 }

@@ -1,6 +1,7 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.engine.camera;
 
-/** Stand-in for AndEngine's Camera (no registry serves AndEngine): the visible part of the scene. */
+/** Stand-in for AndEngine's Camera: the visible part of the scene. */
 public class Camera {
 	private final float mWidth;
 	private final float mHeight;

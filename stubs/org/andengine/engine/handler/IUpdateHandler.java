@@ -1,5 +1,6 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.engine.handler;
 
-/** Stand-in for AndEngine's update handler (no registry serves AndEngine): the stand-in has no update loop. */
+/** Stand-in for AndEngine's update handler: the stand-in has no update loop. */
 public interface IUpdateHandler {
 }

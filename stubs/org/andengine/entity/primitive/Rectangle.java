@@ -1,9 +1,10 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.entity.primitive;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/** Stand-in for AndEngine's Rectangle (no registry serves AndEngine): a plain rectangular shape. */
+/** Stand-in for AndEngine's Rectangle: a plain rectangular shape. */
 public class Rectangle extends RectangularShape {
 	public Rectangle(final float pX, final float pY, final float pWidth, final float pHeight, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);

@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.entity.shape;
 
 import org.andengine.entity.Entity;
@@ -5,7 +6,7 @@ import org.andengine.opengl.shader.ShaderProgram;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Stand-in for AndEngine's RectangularShape (no registry serves AndEngine): an entity with a size,
+ * Stand-in for AndEngine's RectangularShape: an entity with a size,
  * turning and scaling about its centre, hit where it shows.
  */
 public abstract class RectangularShape extends Entity {

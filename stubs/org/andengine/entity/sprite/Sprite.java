@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.entity.sprite;
 
 import org.andengine.entity.shape.RectangularShape;
@@ -5,7 +6,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Stand-in for AndEngine's Sprite (no registry serves AndEngine): a rectangular shape the size of
+ * Stand-in for AndEngine's Sprite: a rectangular shape the size of
  * its texture region.
  */
 public class Sprite extends RectangularShape {

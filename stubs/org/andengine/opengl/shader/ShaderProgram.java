@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.opengl.shader;
 
 import org.andengine.opengl.shader.exception.ShaderProgramException;
@@ -6,7 +7,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 /**
- * Stand-in for AndEngine's ShaderProgram (no registry serves AndEngine): with no GL context nothing
+ * Stand-in for AndEngine's ShaderProgram: with no GL context nothing
  * is compiled, linked or bound.
  */
 public class ShaderProgram {

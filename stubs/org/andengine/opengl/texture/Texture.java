@@ -1,7 +1,8 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.opengl.texture;
 
 /**
- * Stand-in for AndEngine's Texture (no registry serves AndEngine): a texture of a given size that is
+ * Stand-in for AndEngine's Texture: a texture of a given size that is
  * loaded and unloaded; with no GL context nothing is uploaded and the hardware id stays -1.
  */
 public abstract class Texture implements ITexture {

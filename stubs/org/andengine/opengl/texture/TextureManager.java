@@ -1,8 +1,9 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.opengl.texture;
 
 import java.util.HashMap;
 
-/** Stand-in for AndEngine's TextureManager (no registry serves AndEngine): it keeps textures mapped by name. */
+/** Stand-in for AndEngine's TextureManager: it keeps textures mapped by name. */
 public class TextureManager {
 	private final HashMap<String, ITexture> mTexturesMapped = new HashMap<String, ITexture>();
 

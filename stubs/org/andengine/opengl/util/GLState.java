@@ -1,6 +1,7 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.opengl.util;
 
-/** Stand-in for AndEngine's GLState (no registry serves AndEngine): the stand-in has no GL context. */
+/** Stand-in for AndEngine's GLState: the stand-in has no GL context. */
 public class GLState {
 	private final float[] mModelViewProjectionGLMatrix = new float[16];
 

@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.opengl.view;
 
 import android.content.Context;
@@ -5,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for AndEngine's RenderSurfaceView (no registry serves AndEngine): the view the engine
+ * Stand-in for AndEngine's RenderSurfaceView: the view the engine
  * renders into. The renderer is not rebuilt, so it shows nothing and has no GL thread: what is
  * queued for that thread runs at once.
  */

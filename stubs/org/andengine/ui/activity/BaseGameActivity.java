@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.ui.activity;
 
 import android.app.Activity;
@@ -12,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.view.RenderSurfaceView;
 
 /**
- * Stand-in for AndEngine's BaseGameActivity (no registry serves AndEngine). onCreate makes the
+ * Stand-in for AndEngine's BaseGameActivity. onCreate makes the
  * engine from the options, sets the content view with the render surface, whose touches go to the
  * engine, then creates the resources and the scene where a device would once the surface exists.
  */

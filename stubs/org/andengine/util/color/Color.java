@@ -1,6 +1,7 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.util.color;
 
-/** Stand-in for AndEngine's Color (no registry serves AndEngine): red, green, blue and alpha from 0 to 1. */
+/** Stand-in for AndEngine's Color: red, green, blue and alpha from 0 to 1. */
 public class Color {
 	public static final Color WHITE = new Color(1, 1, 1, 1);
 

@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.opengl.texture.bitmap;
 
 import android.graphics.BitmapFactory;
@@ -10,7 +11,7 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
 /**
- * Stand-in for AndEngine's BitmapTexture (no registry serves AndEngine): the texture of an encoded
+ * Stand-in for AndEngine's BitmapTexture: the texture of an encoded
  * image, sized by the bounds read from its stream. Uploading the pixels is the renderer's part.
  */
 public class BitmapTexture extends Texture {

@@ -1,8 +1,9 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.opengl.texture.region;
 
 import org.andengine.opengl.texture.ITexture;
 
-/** Stand-in for AndEngine's TextureRegionFactory (no registry serves AndEngine). */
+/** Stand-in for AndEngine's TextureRegionFactory. */
 public class TextureRegionFactory {
 	/** A region that covers the whole texture. */
 	public static ITextureRegion extractFromTexture(final ITexture pTexture) {

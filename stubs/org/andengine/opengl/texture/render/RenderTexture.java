@@ -1,3 +1,4 @@
+// Stand-in for AndEngine, which no registry serves: only what the app calls, with no GL (see README).
 package org.andengine.opengl.texture.render;
 
 import org.andengine.opengl.texture.ITextureStateListener;
@@ -7,7 +8,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 /**
- * Stand-in for AndEngine's RenderTexture (no registry serves AndEngine): a texture that entities are
+ * Stand-in for AndEngine's RenderTexture: a texture that entities are
  * drawn into. Drawing is the renderer's part: with no GL context these members do nothing, and the
  * texture is never loaded to hardware, so its state listener is not called.
  */
