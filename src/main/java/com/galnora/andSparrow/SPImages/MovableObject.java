@@ -508,6 +508,10 @@ public class MovableObject extends Sprite implements ISPEntity {
 
     @Override
     protected void preDraw(GLState pGLState, Camera pCamera) {
+        // super.preDraw binds the sprite's texture to unit 0 and this object's shader program, so
+        // the uniforms below go to this program.
+        super.preDraw(pGLState, pCamera);
+
         // This is where we pass custom values to the Shader
         GLES20.glUniform4f(MShaderProgram.sUniformColorLocation,
                 mColor.getRed(),
@@ -522,11 +526,9 @@ public class MovableObject extends Sprite implements ISPEntity {
         //Bind Our Extra texture and Initial Layers.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         maskLayer.getPaintTexture().bind(pGLState, GLES20.GL_TEXTURE1);
-        // Texture unit 0 is made active again before super.preDraw so the sprite's own texture
-        // binds to unit 0 while the mask stays on unit 1.
+        // Texture unit 0 is made active again, where the sprite's own texture is bound, while
+        // the mask stays on unit 1.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-
-        super.preDraw(pGLState, pCamera);
 
 
 		// erasePower falls by 0.01 each frame and stops at 0, so the 0.8 set by a move fades out

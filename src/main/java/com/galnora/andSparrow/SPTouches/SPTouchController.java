@@ -90,9 +90,13 @@ public class SPTouchController extends BaseTouchController {
 			touch.timestamp = currentMotionEventTimestampNanos;
 			touch.globalX = currentMotionEvent.getX(i);
 			touch.globalY = currentMotionEvent.getY(i);
-			// Every pointer gets the phase of the event's action, including pointers that did not
-			// cause it.
+			// The pointer that caused the event gets the action's phase. When one finger of several
+			// goes down or lifts, the fingers that stay down count as moved.
 			touch.phase = getSPTouchPhase(currentMotionEvent.getAction());
+			if (i != currentMotionEvent.getActionIndex()
+					&& (touch.phase == SPTouchPhase.SPTouchPhaseBegan || touch.phase == SPTouchPhase.SPTouchPhaseEnded)) {
+				touch.phase = SPTouchPhase.SPTouchPhaseMoved;
+			}
 			touch.tapCount = 0;
 
 			// State is keyed by pointer ID, so a finger keeps its entry when other fingers lift.
@@ -124,7 +128,7 @@ public class SPTouchController extends BaseTouchController {
 			
 			final int pointerIndexOfAction = currentMotionEvent.getActionIndex();
 
-			if (pointerIndex == pointerIndexOfAction) {
+			if (i == pointerIndexOfAction) {
 				if (touch.phase == SPTouchPhase.SPTouchPhaseBegan) {
 					if (endedMotionEvents.get(currentMotionEvent).containsKey(
 							pointerIndex)) {

@@ -43,6 +43,7 @@ import com.galnora.museCamera.Views.RotaryKnobView;
 import com.galnora.museCamera.museCamera;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
@@ -241,6 +242,10 @@ public class CameraActivity extends SimpleLayoutGameActivity
 	    LocalBroadcastManager.getInstance(museCamera.getAppContext()).unregisterReceiver(mSetCurrentMovableImageReceiver);
 	    LocalBroadcastManager.getInstance(museCamera.getAppContext()).unregisterReceiver(mHideImageMenu);
 	    
+	    // The listener exists only once the camera opened.
+	    if (myOrientationEventListener != null) {
+	    	myOrientationEventListener.disable();
+	    }
 	    checkedButton = null;
 	    editButtons = null;
 	    mPresentedScrollView = null;
@@ -399,11 +404,11 @@ public class CameraActivity extends SimpleLayoutGameActivity
             		String name = mScene.mCurrentObject.getName();
             		final MovableObject newImage = addMovableObject(name);
             		// The copy sits copy_dist units from the original, in the direction given by
-            		// cos and sin of its rotation value. It keeps the original's rotation and
-            		// scale.
+            		// cos and sin of its rotation, which is in degrees. It keeps the original's
+            		// rotation and scale.
             		int copy_dist = 10;
-            		newImage.setX((float) (mScene.mCurrentObject.getX() - copy_dist * Math.cos(mScene.mCurrentObject.getRotation())));
-            		newImage.setY((float) (mScene.mCurrentObject.getY() - copy_dist * Math.sin(mScene.mCurrentObject.getRotation())));
+            		newImage.setX((float) (mScene.mCurrentObject.getX() - copy_dist * Math.cos(Math.toRadians(mScene.mCurrentObject.getRotation()))));
+            		newImage.setY((float) (mScene.mCurrentObject.getY() - copy_dist * Math.sin(Math.toRadians(mScene.mCurrentObject.getRotation()))));
             		newImage.setRotation(mScene.mCurrentObject.getRotation());
             		newImage.setScaleX(mScene.mCurrentObject.getScaleX());
             		newImage.setScaleY(mScene.mCurrentObject.getScaleY());
@@ -534,7 +539,9 @@ public class CameraActivity extends SimpleLayoutGameActivity
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha, so thumbnails lose
             // transparency.
             OPTIONS.inPreferredConfig = Bitmap.Config.RGB_565;
-            btn.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(fileName), null, OPTIONS));
+            InputStream stream = getAssets().open(fileName);
+            btn.setImageBitmap(BitmapFactory.decodeStream(stream, null, OPTIONS));
+            stream.close();
         } catch(Exception e) {
         	e.printStackTrace();
         }

@@ -96,6 +96,9 @@ public class GridViewAdapter extends CursorAdapter {
 		
 		ImageView iv = (ImageView) view.findViewById(R.id.image);
 		
+		// Recorded for cached ids too and before submitting, so an older task still running for
+		// this view sees a different id and skips.
+		imageViews.put(iv, Long.valueOf(image_id));
 		Bitmap b = mCache.get(image_id);
 		if (b != null){
 			iv.setImageBitmap(b);
@@ -105,9 +108,6 @@ public class GridViewAdapter extends CursorAdapter {
 	       	// Placeholder so a recycled view does not keep showing its previous image while this
 	       	// one loads.
 	       	iv.setImageResource(R.drawable.default_gallery_img);
-	        // Must be recorded before submitting, so an older task still running for this view
-	        // sees a different id and skips.
-	        imageViews.put(iv, Long.valueOf(image_id));
 	        PhotoToLoad p = new PhotoToLoad(image_id,iv);
 	        executorService.submit(new PhotosLoader(p));
  
@@ -173,8 +173,11 @@ public class GridViewAdapter extends CursorAdapter {
             		context.getContentResolver(),  
             		photoToLoad.imageId, MediaStore.Images.Thumbnails.MICRO_KIND, null); 
                     
-            // Cached even if the view moved on, so the next bind of this id hits the cache.
-            mCache.put(photoToLoad.imageId, bmp);
+            // Cached even if the view moved on, so the next bind of this id hits the cache. A
+            // missing thumbnail is not cached, and the view shows the placeholder.
+            if (bmp != null) {
+            	mCache.put(photoToLoad.imageId, bmp);
+            }
             
             if(imageViewReused(photoToLoad)) {
                 return;

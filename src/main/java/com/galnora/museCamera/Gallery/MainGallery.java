@@ -98,6 +98,7 @@ public class MainGallery extends Activity  {
 	        String[] proj = { MediaStore.Images.Media.DATA };
 	        Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 	        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+	        cursor.close();
 	        
 	        if (column_index == 0) {
 	        	
@@ -105,7 +106,8 @@ public class MainGallery extends Activity  {
 	        	// in full screen.
 	        	this.customGridAdapter.mCache.remove(this.selectedItem);
 	        	Cursor new_cursor = getCursor();
-	        	this.customGridAdapter.swapCursor(new_cursor);
+	        	// changeCursor closes the cursor it replaces.
+	        	this.customGridAdapter.changeCursor(new_cursor);
 				this.customGridAdapter.notifyDataSetChanged();
 	        }
 		}
@@ -122,5 +124,7 @@ public class MainGallery extends Activity  {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The loader threads end once their queued thumbnails are done.
+		this.customGridAdapter.executorService.shutdown();
 	}	
 }

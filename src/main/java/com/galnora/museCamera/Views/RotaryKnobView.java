@@ -121,13 +121,15 @@ public class RotaryKnobView extends ImageView {
 	                			layoutParams.topMargin = (int) vct.y - (int)(button.getHeight()/2);
 	                			button.setLayoutParams(layoutParams);
 	                			
-	                			// At most one step per move event. Crossing the bottom, where the
-	                			// angle wraps from near 360 to near 0, reports +1.
-	                			if (touch_angle > RotaryKnobView.this.knob_angle + 10) {
+	                			// At most one step per move event. The change is taken the short
+	                			// way round, so crossing the bottom, where the angle wraps from
+	                			// near 360 to near 0, keeps the direction.
+	                			double change = (touch_angle - RotaryKnobView.this.knob_angle + 540) % 360 - 180;
+	                			if (change > 10) {
 	                				RotaryKnobView.this.notifyListener(-1);
 	                				RotaryKnobView.this.knob_angle = touch_angle;
 	                			}
-	                			if (touch_angle < RotaryKnobView.this.knob_angle - 10) {
+	                			if (change < -10) {
 	                				RotaryKnobView.this.notifyListener(1);
 	                				RotaryKnobView.this.knob_angle = touch_angle;
 	                			}

@@ -51,6 +51,14 @@ public class CameraActivityTest extends CameraScreen {
 	}
 
 	@Test
+	public void closingTheScreenStopsItsOrientationSensing() {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+	}
+
+	@Test
 	public void theCameraPreviewsWhileItsSurfaceExists() {
 		Camera camera = activity.preview.mCamera;
 		assertFalse(shadowOf(camera).isPreviewing());

@@ -16,19 +16,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The started camera screen, and the taps and touches a person gives it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class CameraScreen {
+	ActivityController<CameraActivity> controller;
 	CameraActivity activity;
 	SPStage stage;
 
 	@Before
 	public void start() throws ReflectiveOperationException {
 		Host.prepare();
-		activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		controller = Robolectric.buildActivity(CameraActivity.class).setup();
+		activity = controller.get();
 		stage = (SPStage) activity.getEngine().getScene();
 	}
 
@@ -59,11 +62,20 @@ public abstract class CameraScreen {
 	}
 
 	void touch(View view, int action, float... xy) {
+		touch(view, action, null, xy);
+	}
+
+	/** As touch, with the given pointer ids in place of 0, 1, ... */
+	void touch(int action, int[] ids, float... xy) {
+		touch(view(R.id.canvas_view), action, ids, xy);
+	}
+
+	void touch(View view, int action, int[] ids, float... xy) {
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
 		for (int i = 0; i < properties.length; i++) {
 			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
+			properties[i].id = ids == null ? i : ids[i];
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
 			coords[i].y = xy[2 * i + 1];

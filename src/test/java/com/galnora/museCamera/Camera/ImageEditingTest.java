@@ -74,6 +74,26 @@ public class ImageEditingTest extends CameraScreen {
 	}
 
 	@Test
+	public void aFingerLeftDownWhenAnotherLiftsStillTapsAndMoves() {
+		MovableObject image = place("radiolaria");
+		// Finger 1 taps the image while finger 0 rests beside it and lifts first.
+		touch(MotionEvent.ACTION_DOWN, 20, 20);
+		touch(POINTER_1_DOWN, 20, 20, 160, 235);
+		touch(MotionEvent.ACTION_POINTER_UP, 20, 20, 160, 235);
+		touch(MotionEvent.ACTION_UP, new int[] {1}, 160, 235);
+		assertSame(image, stage.mCurrentObject);
+		// Two fingers on the image and finger 0 lifts: finger 1, now pointer index 0, drags on.
+		float x = image.getX();
+		float y = image.getY();
+		touch(MotionEvent.ACTION_DOWN, 150, 235);
+		touch(POINTER_1_DOWN, 150, 235, 170, 235);
+		touch(MotionEvent.ACTION_POINTER_UP, 150, 235, 170, 235);
+		touch(MotionEvent.ACTION_MOVE, new int[] {1}, 200, 255);
+		assertEquals(x + 30, image.getX(), 0.01f);
+		assertEquals(y + 20, image.getY(), 0.01f);
+	}
+
+	@Test
 	public void aTapSelectsTheImageAndCentresTheEditPanelOnIt() {
 		MovableObject anna = place("anna");
 		MovableObject clara = place("clara");
@@ -185,14 +205,14 @@ public class ImageEditingTest extends CameraScreen {
 		tap(160, 235);
 		View knob = view(R.id.touch_circle);
 		touch(knob, MotionEvent.ACTION_DOWN, 60, 110);
-		// Round to the right side: one step back.
-		touch(knob, MotionEvent.ACTION_MOVE, 110, 60);
+		// Clockwise round to the left side: one step back.
+		touch(knob, MotionEvent.ACTION_MOVE, 10, 60);
 		assertSame(clara, stage.getChildByIndex(0));
 		RelativeLayout.LayoutParams button = (RelativeLayout.LayoutParams) view(R.id.scrollButton).getLayoutParams();
-		assertEquals(60 + 42 - 12, button.leftMargin);
+		assertEquals(60 - 42 - 12, button.leftMargin);
 		assertEquals(60 - 12, button.topMargin);
-		// Back round to the left side: one step forward.
-		touch(knob, MotionEvent.ACTION_MOVE, 10, 60);
+		// Back down to the bottom: one step forward.
+		touch(knob, MotionEvent.ACTION_MOVE, 60, 110);
 		assertSame(clara, stage.getChildByIndex(1));
 	}
 

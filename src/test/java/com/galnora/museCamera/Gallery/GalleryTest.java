@@ -19,6 +19,9 @@ import com.galnora.museCamera.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +94,33 @@ public class GalleryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Bitmap thumbnail = adapter.mCache.get(newerId);
 		assertSame(thumbnail, ((BitmapDrawable) ((ImageView) grid.getChildAt(0)).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void aViewReboundToACachedImageKeepsItWhenItsEarlierLoadEnds() throws Exception {
+		GridViewAdapter adapter = (GridViewAdapter) grid.getAdapter();
+		adapter.executorService.shutdown();
+		adapter.executorService.awaitTermination(5, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		// Loads wait until the latch opens.
+		CountDownLatch held = new CountDownLatch(1);
+		adapter.executorService = Executors.newSingleThreadExecutor();
+		adapter.executorService.submit(() -> held.await(5, TimeUnit.SECONDS));
+		adapter.mCache.remove(newerId);
+		Bitmap olderThumbnail = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+		adapter.mCache.put(olderId, olderThumbnail);
+
+		ImageView view = (ImageView) grid.getChildAt(0);
+		Cursor cursor = adapter.getCursor();
+		cursor.moveToPosition(0);
+		adapter.bindView(view, controller.get(), cursor);
+		cursor.moveToPosition(1);
+		adapter.bindView(view, controller.get(), cursor);
+		held.countDown();
+		adapter.executorService.shutdown();
+		adapter.executorService.awaitTermination(5, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(olderThumbnail, ((BitmapDrawable) view.getDrawable()).getBitmap());
 	}
 
 	@Test
