@@ -92,8 +92,9 @@ public class SPTouchController extends BaseTouchController {
 			touch.globalY = currentMotionEvent.getY(i);
 			// The pointer that caused the event gets the action's phase. When one finger of several
 			// goes down or lifts, the fingers that stay down count as moved.
+			final int pointerIndexOfAction = currentMotionEvent.getActionIndex();
 			touch.phase = getSPTouchPhase(currentMotionEvent.getAction());
-			if (i != currentMotionEvent.getActionIndex()
+			if (i != pointerIndexOfAction
 					&& (touch.phase == SPTouchPhase.SPTouchPhaseBegan || touch.phase == SPTouchPhase.SPTouchPhaseEnded)) {
 				touch.phase = SPTouchPhase.SPTouchPhaseMoved;
 			}
@@ -125,8 +126,6 @@ public class SPTouchController extends BaseTouchController {
 				touch.previousGlobalX = touch.globalX;
 				touch.previousGlobalY = touch.globalY;
 			}
-			
-			final int pointerIndexOfAction = currentMotionEvent.getActionIndex();
 
 			if (i == pointerIndexOfAction) {
 				if (touch.phase == SPTouchPhase.SPTouchPhaseBegan) {
