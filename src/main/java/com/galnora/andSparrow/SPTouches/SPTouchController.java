@@ -26,7 +26,7 @@ public class SPTouchController extends BaseTouchController {
 	/**
 	 * Uses the same units as MotionEvent coordinates.
 	 */
-	protected static final long TAB_MAX_DISTANCE = 30;
+	protected static final long TAP_MAX_DISTANCE = 30;
 	private SPStage mStage;
 	private Engine mEngine;
 
@@ -101,12 +101,10 @@ public class SPTouchController extends BaseTouchController {
 			touch.tapCount = 0;
 
 			// State is keyed by pointer ID, so a finger keeps its entry when other fingers lift.
-			Integer pointerIndex = new Integer(touch.pointerID);
-
 			if (previousMotionEvents.get(currentMotionEvent).containsKey(
-					pointerIndex)) {
+					touch.pointerID)) {
 				Vector2 previousVector = previousMotionEvents
-						.get(currentMotionEvent).get(pointerIndex);
+						.get(currentMotionEvent).get(touch.pointerID);
 				touch.previousGlobalX = previousVector.x;
 				touch.previousGlobalY = previousVector.y;
 				// An ended or cancelled pointer forgets its last position, so a later touch with
@@ -114,14 +112,14 @@ public class SPTouchController extends BaseTouchController {
 				if (touch.phase == SPTouchPhase.SPTouchPhaseEnded
 						|| touch.phase == SPTouchPhase.SPTouchPhaseCancelled) {
 					previousMotionEvents.get(currentMotionEvent).remove(
-							pointerIndex);
+							touch.pointerID);
 				} else {
 					previousVector.x = touch.globalX;
 					previousVector.y = touch.globalY;
 				}
 			} else {
 				// On first sight, the previous position equals the current one.
-				previousMotionEvents.get(currentMotionEvent).put(pointerIndex,
+				previousMotionEvents.get(currentMotionEvent).put(touch.pointerID,
 						new Vector2(touch.globalX, touch.globalY));
 				touch.previousGlobalX = touch.globalX;
 				touch.previousGlobalY = touch.globalY;
@@ -130,14 +128,14 @@ public class SPTouchController extends BaseTouchController {
 			if (i == pointerIndexOfAction) {
 				if (touch.phase == SPTouchPhase.SPTouchPhaseBegan) {
 					if (endedMotionEvents.get(currentMotionEvent).containsKey(
-							pointerIndex)) {
+							touch.pointerID)) {
 						SPTouch endedTouch = endedMotionEvents.get(
-								currentMotionEvent).get(pointerIndex);
+								currentMotionEvent).get(touch.pointerID);
 						// Checks the distance from the ended touch against the limit. For example,
 						// dx=20 and dy=15 give 25, which passes.
 						if ((touch.timestamp - endedTouch.timestamp) < TAP_MAX_DELAY) {
 							if (Math.hypot(touch.globalX - endedTouch.globalX,
-									touch.globalY - endedTouch.globalY) < TAB_MAX_DISTANCE) {
+									touch.globalY - endedTouch.globalY) < TAP_MAX_DISTANCE) {
 								// Began copies the stored count and Ended adds one, so
 								// down-up-down-up within the limits gives 1 and then 2.
 								touch.tapCount = endedTouch.tapCount;
@@ -147,27 +145,27 @@ public class SPTouchController extends BaseTouchController {
 
 					// Stores the began touch so the ended check measures time and offset from the
 					// press.
-					endedMotionEvents.get(currentMotionEvent).put(pointerIndex,
+					endedMotionEvents.get(currentMotionEvent).put(touch.pointerID,
 							touch);
 				}
 				if (touch.phase == SPTouchPhase.SPTouchPhaseEnded) {
 					if (endedMotionEvents.get(currentMotionEvent).containsKey(
-							pointerIndex)) {
+							touch.pointerID)) {
 						SPTouch endedTouch = endedMotionEvents.get(
-								currentMotionEvent).get(pointerIndex);
+								currentMotionEvent).get(touch.pointerID);
 						if ((touch.timestamp - endedTouch.timestamp) < TAP_MAX_DELAY) {
 							if (Math.hypot(touch.globalX - endedTouch.globalX,
-									touch.globalY - endedTouch.globalY) < TAB_MAX_DISTANCE) {
+									touch.globalY - endedTouch.globalY) < TAP_MAX_DISTANCE) {
 								touch.tapCount = endedTouch.tapCount + 1;
 								Log.v(TAG,
 										String.format(
-												"Tab %d Detected on pointer %d:",
-												touch.tapCount, pointerIndex));
+												"Tap %d Detected on pointer %d:",
+												touch.tapCount, touch.pointerID));
 							}
 						}
 					}
 
-					endedMotionEvents.get(currentMotionEvent).put(pointerIndex,
+					endedMotionEvents.get(currentMotionEvent).put(touch.pointerID,
 							touch);
 				}
 			}
