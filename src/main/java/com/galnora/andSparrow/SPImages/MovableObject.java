@@ -244,7 +244,7 @@ public class MovableObject extends Sprite implements ISPEntity {
 
 	private void translateImage(ArrayList<SPTouch> pTouches)
 	{
-		SPTouch touch1 = (SPTouch)pTouches.get(0);
+		SPTouch touch1 = pTouches.get(0);
 
 		//Move the image by the distance of the first touch
 		float movePosX = touch1.globalX - touch1.previousGlobalX;
@@ -256,8 +256,8 @@ public class MovableObject extends Sprite implements ISPEntity {
 
 	private void rotateScaleImage(ArrayList<SPTouch> pTouches)
 	{
-		SPTouch touch1 = (SPTouch)pTouches.get(0);
-		SPTouch touch2 = (SPTouch)pTouches.get(1);
+		SPTouch touch1 = pTouches.get(0);
+		SPTouch touch2 = pTouches.get(1);
 
 		Vector2 touch1Previous = new Vector2(touch1.previousGlobalX, touch1.previousGlobalY);
 		Vector2 touch1Position = new Vector2(touch1.globalX, touch1.globalY);

@@ -113,12 +113,12 @@ public class SPTouchProcessor {
 		for (SPTouch touch : processedTouches) {
 			if(processMultiTargets == false) {
 				if (touch.target != null) {
-					(touch.target).dispatchEvent(touchEvent);
+					touch.target.dispatchEvent(touchEvent);
 				}
 			} else {
 				for (MovableObject target : touch.targets) {
 					if (target != null)
-						((ISPEntity) target).dispatchEvent(touchEvent);
+						target.dispatchEvent(touchEvent);
 				}
 			}
 			mCurrentTouches.add(touch);
