@@ -441,7 +441,7 @@ public class MovableObject extends Sprite implements ISPEntity {
                 scale = screenHeight / getHeightScaled();
             }
 
-            maskLayer.removePaintFormTexture(touchInTxCords[0], touchInTxCords[1], scale);
+            maskLayer.removePaintFromTexture(touchInTxCords[0], touchInTxCords[1], scale);
         }
 
         touches = event.touchesWithPhase(SPTouchPhase.SPTouchPhaseMoved);
@@ -457,7 +457,7 @@ public class MovableObject extends Sprite implements ISPEntity {
                 scale = screenHeight / getHeightScaled();
             }
 
-            maskLayer.removePaintFormTexture(touchInTxCords[0], touchInTxCords[1], scale);
+            maskLayer.removePaintFromTexture(touchInTxCords[0], touchInTxCords[1], scale);
         }
 
         return true;
@@ -719,7 +719,7 @@ public class MovableObject extends Sprite implements ISPEntity {
 			}
 		}
 
-		public void removePaintFormTexture(float pX, float pY, float pScale) {
+		public void removePaintFromTexture(float pX, float pY, float pScale) {
 			if (!needsUpdate) {
 				mErase.setScale(pScale);
 				mErase.setPosition(pX - (mErase.getWidth() / 2), pY - (mErase.getHeight() / 2));
