@@ -559,9 +559,9 @@ public class MovableObject extends Sprite implements ISPEntity {
         // Uniform handles of the shader program.
         public static int sUniformErasePowerLocation = -1;
         public static int sUniformColorLocation = -1;
-        public static int sUniformModelViewPositionMatrixLocation = -1;
-        public static int sUniformTexture0Location = -1;
+        public static int sUniformModelViewProjectionMatrixLocation = -1;
         public static int sUniformTexture1Location = -1;
+        public static int sUniformTexture0Location = -1;
 
         // ===========================================================
         // Methods
@@ -590,11 +590,11 @@ public class MovableObject extends Sprite implements ISPEntity {
 
             // Uniform locations are static and shared by every MovableObject; each link of the
             // single instance overwrites them.
-            sUniformModelViewPositionMatrixLocation = this.getUniformLocation("u_modelViewProjectionMatrix");
-            // The field named Texture0 holds u_texture_1 and is set to unit 1 in bind, where
-            // preDraw puts the mask. u_texture_0 is set to unit 0, the sprite texture.
-            sUniformTexture0Location = this.getUniformLocation("u_texture_1");
-            sUniformTexture1Location = this.getUniformLocation("u_texture_0");
+            sUniformModelViewProjectionMatrixLocation = this.getUniformLocation("u_modelViewProjectionMatrix");
+            // u_texture_1 is set to unit 1 in bind, where preDraw puts the mask. u_texture_0 is
+            // set to unit 0, the sprite texture.
+            sUniformTexture1Location = this.getUniformLocation("u_texture_1");
+            sUniformTexture0Location = this.getUniformLocation("u_texture_0");
             sUniformColorLocation = this.getUniformLocation("u_color");
             sUniformErasePowerLocation = this.getUniformLocation("u_erasePower");
         }
@@ -606,9 +606,9 @@ public class MovableObject extends Sprite implements ISPEntity {
             GLES20.glDisableVertexAttribArray(1);
 
             super.bind(pGLState, pVertexBufferObjectAttributes);
-            GLES20.glUniformMatrix4fv(sUniformModelViewPositionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
-            GLES20.glUniform1i(sUniformTexture0Location, 1);
-            GLES20.glUniform1i(sUniformTexture1Location, 0);
+            GLES20.glUniformMatrix4fv(sUniformModelViewProjectionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
+            GLES20.glUniform1i(sUniformTexture1Location, 1);
+            GLES20.glUniform1i(sUniformTexture0Location, 0);
         }
 
         @Override
