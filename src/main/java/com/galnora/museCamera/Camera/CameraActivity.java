@@ -163,7 +163,7 @@ public class CameraActivity extends SimpleLayoutGameActivity
      * Fades out the shown image menu and unchecks the left buttons. Does nothing when no menu is
      * shown.
      */
-    private BroadcastReceiver mHideImageMenu = new BroadcastReceiver() {
+    private BroadcastReceiver mHideImageMenuReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
         	if (mPresentedScrollView != null) {
@@ -184,10 +184,8 @@ public class CameraActivity extends SimpleLayoutGameActivity
      * Creates a listener that shows the given scrollview and hides the one shown before,
      * so that just one scrollview is presented at a time.
      */
-    private View.OnClickListener createScrollViewListner(final AnimatedScrollView sv) {
+    private View.OnClickListener createScrollViewListener(final AnimatedScrollView scrollview) {
     	return new View.OnClickListener() {
-    		final AnimatedScrollView scrollview = sv;
-        	
         	@Override
             public void onClick(View v) {
 	        	// Any menu button first locks the movable images and unchecks paint and erase, so
@@ -240,7 +238,7 @@ public class CameraActivity extends SimpleLayoutGameActivity
 		LocalBroadcastManager.getInstance(museCamera.getAppContext()).unregisterReceiver(mPlaceMovableButtonsReceiver);
 	    LocalBroadcastManager.getInstance(museCamera.getAppContext()).unregisterReceiver(mSetModeMovableImagesReceiver);
 	    LocalBroadcastManager.getInstance(museCamera.getAppContext()).unregisterReceiver(mSetCurrentMovableImageReceiver);
-	    LocalBroadcastManager.getInstance(museCamera.getAppContext()).unregisterReceiver(mHideImageMenu);
+	    LocalBroadcastManager.getInstance(museCamera.getAppContext()).unregisterReceiver(mHideImageMenuReceiver);
 	    
 	    // The listener exists only once the camera opened.
 	    if (myOrientationEventListener != null) {
@@ -284,17 +282,17 @@ public class CameraActivity extends SimpleLayoutGameActivity
         
         myOrientationEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
-			public void onOrientationChanged(int arg0) {
+			public void onOrientationChanged(int orientation) {
             	
 			}
         };
         // Without orientation sensing the activity finishes. finish() does not return, so the rest
         // of onCreate still runs.
         if (myOrientationEventListener.canDetectOrientation()) {
-        	Log.v("CameraActivity", "Orientation CAN BE DETECTED");
+        	Log.v(TAG, "Orientation CAN BE DETECTED");
         	myOrientationEventListener.enable();
         } else {
-        	Log.v("CameraActivity", "Orientation FAILED");
+        	Log.v(TAG, "Orientation FAILED");
             finish();
         }
         
@@ -334,11 +332,11 @@ public class CameraActivity extends SimpleLayoutGameActivity
         
         
         RadioButton buttonToggle = (RadioButton)findViewById(R.id.showPeopleMenu);
-        buttonToggle.setOnClickListener(createScrollViewListner((AnimatedScrollView)findViewById(R.id.peopleScrollView)));
+        buttonToggle.setOnClickListener(createScrollViewListener((AnimatedScrollView)findViewById(R.id.peopleScrollView)));
         buttonToggle = (RadioButton)findViewById(R.id.showCreatureMenu);
-        buttonToggle.setOnClickListener(createScrollViewListner((AnimatedScrollView)findViewById(R.id.creaturesScrollView)));
+        buttonToggle.setOnClickListener(createScrollViewListener((AnimatedScrollView)findViewById(R.id.creaturesScrollView)));
         buttonToggle = (RadioButton)findViewById(R.id.showEditMenu);
-        buttonToggle.setOnClickListener(createScrollViewListner((AnimatedScrollView)findViewById(R.id.editScrollView)));
+        buttonToggle.setOnClickListener(createScrollViewListener((AnimatedScrollView)findViewById(R.id.editScrollView)));
         
         Button buttonClick = (Button)findViewById(R.id.deleteImage);
         buttonClick.setOnClickListener(new View.OnClickListener() {
@@ -428,7 +426,7 @@ public class CameraActivity extends SimpleLayoutGameActivity
         LocalBroadcastManager.getInstance(museCamera.getAppContext()).registerReceiver(mPlaceMovableButtonsReceiver, new IntentFilter("placeMovableImageButtons"));
         LocalBroadcastManager.getInstance(museCamera.getAppContext()).registerReceiver(mSetModeMovableImagesReceiver, new IntentFilter("setModeMovableImages"));
         LocalBroadcastManager.getInstance(museCamera.getAppContext()).registerReceiver(mSetCurrentMovableImageReceiver, new IntentFilter("setCurrentMovableImage"));
-        LocalBroadcastManager.getInstance(museCamera.getAppContext()).registerReceiver(mHideImageMenu, new IntentFilter("hideImageMenu"));
+        LocalBroadcastManager.getInstance(museCamera.getAppContext()).registerReceiver(mHideImageMenuReceiver, new IntentFilter("hideImageMenu"));
         
         buttonClick = (Button)findViewById(R.id.takePicture);
         buttonClick.setOnClickListener(new View.OnClickListener() {
@@ -488,8 +486,7 @@ public class CameraActivity extends SimpleLayoutGameActivity
     ///////////////////////////////////////////////////////////////////////////////////////////////////
 	private String imageNameToSettings(String imageName) {
 		// Example: "owl" maps to "Galleries/owl/MovableImageSettings.plist".
-		String settings = "Galleries/" + imageName + "/MovableImageSettings.plist";
-		return settings;
+		return "Galleries/" + imageName + "/MovableImageSettings.plist";
 	}
     
     MovableObject createMovableImage(String imageName) {
@@ -535,12 +532,12 @@ public class CameraActivity extends SimpleLayoutGameActivity
     	ImageView btn = new ImageView(this);
 
         try {
-        	BitmapFactory.Options OPTIONS = new BitmapFactory.Options();
+        	BitmapFactory.Options options = new BitmapFactory.Options();
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha, so thumbnails lose
             // transparency.
-            OPTIONS.inPreferredConfig = Bitmap.Config.RGB_565;
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
             InputStream stream = getAssets().open(fileName);
-            btn.setImageBitmap(BitmapFactory.decodeStream(stream, null, OPTIONS));
+            btn.setImageBitmap(BitmapFactory.decodeStream(stream, null, options));
             stream.close();
         } catch(Exception e) {
         	e.printStackTrace();
@@ -635,7 +632,7 @@ public class CameraActivity extends SimpleLayoutGameActivity
 
     @Override
     protected Scene onCreateScene() {
-		Log.v("CameraActivity","Creating the scene");
+		Log.v(TAG,"Creating the scene");
         mEngine.registerUpdateHandler( new FPSLogger() );
         
         
