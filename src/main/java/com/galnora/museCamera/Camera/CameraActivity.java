@@ -366,11 +366,11 @@ public class CameraActivity extends SimpleLayoutGameActivity
          
         jogView.setKnobListener(new RotaryKnobView.RotaryKnobListener() {
             @Override
-            public void onKnobChanged( int arg )
+            public void onKnobChanged( int direction )
             {
                // Positive values move the current object forward. Zero and negative values move it
                // backward.
-               if( arg > 0 ) {
+               if( direction > 0 ) {
             	   if (mScene.mCurrentObject != null) {
             		   mScene.mCurrentObject.moveForward();
             	   }

@@ -28,7 +28,7 @@ public class RotaryKnobView extends ImageView {
 	private static final String TAG = "RotaryKnobView";
 	
 	public interface RotaryKnobListener {
-		public void onKnobChanged(int arg);
+		public void onKnobChanged(int direction);
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class RotaryKnobView extends ImageView {
 	                			ImageView button = (ImageView) v.getRootView().findViewById(R.id.scrollButton);
 	                			
 	                			Vector2 up  = new Vector2(0,1);
-	                			Vector2 center =  new Vector2((int)(v.getWidth()/2), (int)(v.getHeight()/2));
+	                			Vector2 center =  new Vector2(v.getWidth()/2, v.getHeight()/2);
 	                			Vector2 touch = new Vector2(event.getX(), event.getY());
 	                		    	                			
 	                			// sub changes touch in place, so vct and touch are the same
@@ -117,8 +117,8 @@ public class RotaryKnobView extends ImageView {
 	                			RelativeLayout.LayoutParams layoutParams = 
 	                					(RelativeLayout.LayoutParams)button.getLayoutParams();
 	                			
-	                			layoutParams.leftMargin = (int) vct.x - (int)(button.getWidth()/2);
-	                			layoutParams.topMargin = (int) vct.y - (int)(button.getHeight()/2);
+	                			layoutParams.leftMargin = (int) vct.x - button.getWidth()/2;
+	                			layoutParams.topMargin = (int) vct.y - button.getHeight()/2;
 	                			button.setLayoutParams(layoutParams);
 	                			
 	                			// At most one step per move event. The change is taken the short
@@ -143,10 +143,10 @@ public class RotaryKnobView extends ImageView {
 	                }});
 	}
 	
-	private void notifyListener(int arg) {
+	private void notifyListener(int direction) {
 		// With no listener set, steps are dropped.
 		if (this.listener != null) {
-			this.listener.onKnobChanged(arg);
+			this.listener.onKnobChanged(direction);
 		}
 	}
 	
